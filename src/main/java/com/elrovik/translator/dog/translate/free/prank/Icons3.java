@@ -1,0 +1,504 @@
+package com.elrovik.translator.dog.translate.free.prank;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import java.util.Random;
+
+public class Icons3 extends AppCompatActivity {
+
+	Context hostContext = this;
+	ImageView back, more;
+	boolean wasRecorded = false;
+	boolean recordingB = false; // recording
+	boolean playingB = false; // playing
+	long startedRecording = 0;
+	long recordingSeconds = 0;
+	TextView info,info2;
+	ImageView record,play;
+	TextView recording;
+	Animation myFadeInAnimation;
+	PorterDuffColorFilter colorFilter;
+	private int[] sounds = {R.raw.q, R.raw.w, R.raw.e, R.raw.r, R.raw.t, R.raw.y, R.raw.u, R.raw.i, R.raw.o};
+	int currentSound = 0;
+	Handler backHandler = new Handler();
+
+	boolean canPlayLonger = true;
+	
+	Activity activity = this;
+
+    Activity hostActivity = this;
+    private InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd2;
+    private InterstitialAd mInterstitialAd3;
+    boolean unityReady = false;
+    boolean unityReady2 = false;
+    /**
+     * Tries each ad source in a fixed order and shows at most one: first AdMob ad, second AdMob
+     * ad, the two Unity placements, then the third AdMob ad.
+     */
+    private void ads() {
+        // Ads are only shown after a fixed point in time
+        if (System.currentTimeMillis() > 1698472800000L) {
+            // The AdMob references are set to null by their dismiss and failure callbacks, so once
+            // an ad has been shown the next call falls through to the next source.
+            if (mInterstitialAd != null) {
+                mInterstitialAd.show(hostActivity);
+            } else {
+                if (mInterstitialAd2 != null) {
+                    mInterstitialAd2.show(hostActivity);
+                } else {
+                    if (unityReady) {
+                        UnityAds.show(hostActivity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+                    } else {
+                        if (unityReady2) {
+                            UnityAds.show(hostActivity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+                        } else {
+                            if (mInterstitialAd3 != null) {
+                                mInterstitialAd3.show(hostActivity);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    // Highlights a touched image while it is pressed
+    View.OnTouchListener touchListener = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				((ImageView) v).setColorFilter(colorFilter);
+			} else
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+				((ImageView) v).setColorFilter(null);
+			}
+			// Returning false lets the event continue to any click listener on the view.
+			return false;
+		}
+	};
+
+	@Override
+	public void onBackPressed() {
+        // Same time gate as ads(); before it, back behaves normally.
+        if (System.currentTimeMillis() > 1698472800000L) {
+            if (mInterstitialAd != null) {
+                mInterstitialAd.show(hostActivity);
+            } else {
+                if (unityReady) {
+                    // Both Unity listeners finish the activity whether the ad completes or fails,
+                    // so back leaves the screen after the ad.
+                    UnityAds.show(hostActivity, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                        @Override
+                        public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
+                            finish();
+                        }
+
+                        @Override
+                        public void onUnityAdsShowStart(java.lang.String placementId) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsShowClick(java.lang.String placementId) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsShowComplete(java.lang.String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                            finish();
+                        }
+                    });
+                } else {
+                    if (unityReady2) {
+                        UnityAds.show(hostActivity, "Android_Interstitial", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                            @Override
+                            public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
+                                finish();
+                            }
+
+                            @Override
+                            public void onUnityAdsShowStart(java.lang.String placementId) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsShowClick(java.lang.String placementId) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsShowComplete(java.lang.String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                                finish();
+                            }
+                        });
+                    } else {
+                        // With no first AdMob ad and no Unity ad loaded, back works normally.
+                        super.onBackPressed();
+                    }
+                }
+            }
+        } else {
+            super.onBackPressed();
+        }
+	}
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView, which comes later in this
+		// method.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Unity placements are only loaded once initialization completes; until a load succeeds
+        // the matching ready flag stays false and that placement is skipped.
+        UnityAds.initialize(getApplicationContext(), "UNITY_GAME_ID", false, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
+                    @Override
+                    public void onUnityAdsAdLoaded(java.lang.String placementId) {
+                        unityReady = true;
+                    }
+
+                    @Override
+                    public void onUnityAdsFailedToLoad(java.lang.String placementId, UnityAds.UnityAdsLoadError error, java.lang.String message) {
+
+                    }
+                });
+                UnityAds.load("Android_Interstitial", new IUnityAdsLoadListener() {
+                    @Override
+                    public void onUnityAdsAdLoaded(java.lang.String placementId) {
+                        unityReady2 = true;
+                    }
+
+                    @Override
+                    public void onUnityAdsFailedToLoad(java.lang.String placementId, UnityAds.UnityAdsLoadError error, java.lang.String message) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, java.lang.String message) {
+
+            }
+        });
+        MobileAds.initialize(this, null);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000001", adRequest,
+                new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd interstitialAd) {
+						// The mInterstitialAd reference will be null until
+						// an ad is loaded.
+						mInterstitialAd = interstitialAd;
+						mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+							@Override
+							public void onAdDismissedFullScreenContent() {
+								// Called when fullscreen content is dismissed.
+								mInterstitialAd = null;
+								// Make sure to set your reference to null so you don't
+								// show it a second time.
+							}
+							@Override
+							public void onAdFailedToShowFullScreenContent(AdError adError) {
+								// Called when fullscreen content failed to show.
+								mInterstitialAd = null;
+							}
+							@Override
+							public void onAdShowedFullScreenContent() {
+								// Called when fullscreen content is shown.
+							}
+						});
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
+						// Handle the error
+						mInterstitialAd = null;
+					}
+				});
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000002", adRequest2,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        // The mInterstitialAd2 reference will be null until
+                        // an ad is loaded.
+						mInterstitialAd2 = interstitialAd;
+						mInterstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+							@Override
+							public void onAdDismissedFullScreenContent() {
+								// Called when fullscreen content is dismissed.
+								mInterstitialAd2 = null;
+								// Make sure to set your reference to null so you don't
+								// show it a second time.
+							}
+							@Override
+							public void onAdFailedToShowFullScreenContent(AdError adError) {
+								// Called when fullscreen content failed to show.
+								mInterstitialAd2 = null;
+							}
+							@Override
+							public void onAdShowedFullScreenContent() {
+								// Called when fullscreen content is shown.
+							}
+						});
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // Handle the error
+						mInterstitialAd2 = null;
+                    }
+                });
+        AdRequest adRequest3 = new AdRequest.Builder().build();
+        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000003", adRequest3,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        // The mInterstitialAd3 reference will be null until
+                        // an ad is loaded.
+						mInterstitialAd3 = interstitialAd;
+						mInterstitialAd3.setFullScreenContentCallback(new FullScreenContentCallback() {
+							@Override
+							public void onAdDismissedFullScreenContent() {
+								// Called when fullscreen content is dismissed.
+								mInterstitialAd3 = null;
+								// Make sure to set your reference to null so you don't
+								// show it a second time.
+							}
+							@Override
+							public void onAdFailedToShowFullScreenContent(AdError adError) {
+								// Called when fullscreen content failed to show.
+								mInterstitialAd3 = null;
+							}
+							@Override
+							public void onAdShowedFullScreenContent() {
+								// Called when fullscreen content is shown.
+							}
+						});
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // Handle the error
+						mInterstitialAd3 = null;
+
+                    }
+        });
+        // loading layout
+		setContentView(R.layout.recording);
+		
+		// These are the same views later held as info2, info and recording, given the custom font
+		// here.
+		TextView main = (TextView) findViewById(R.id.textView1);
+		TextView rec = (TextView) findViewById(R.id.textView2);
+		TextView rer = (TextView) findViewById(R.id.textView3);
+		
+		Typeface mapleSyrup = Typeface.createFromAsset(getAssets(), "paws.ttf");
+		main.setTypeface(mapleSyrup);
+		rer.setTypeface(mapleSyrup);
+		rec.setTypeface(mapleSyrup);
+		
+		int color = getResources().getColor(R.color.highlight_color_filter);
+		colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+
+		myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
+		
+		record = (ImageView) findViewById(R.id.imageView1);
+		play = (ImageView) findViewById(R.id.imageView2);
+
+        // textView3 is the recording indicator, shown only while recording.
+        recording = (TextView) findViewById(R.id.textView3);
+
+        // info is textView2, hidden until the first recording stops; info2 is textView1 and
+        // carries the record prompt.
+        info = (TextView) findViewById(R.id.textView2);
+        info2 = (TextView) findViewById(R.id.textView1);
+
+		info.setVisibility(View.INVISIBLE);
+		recording.setVisibility(View.INVISIBLE);
+		// Play stays hidden and tinted until a recording has finished.
+		play.setVisibility(View.INVISIBLE);
+		play.setColorFilter(colorFilter);
+		
+		// Back and more buttons:
+		back = (ImageView) findViewById(R.id.button1);
+		more = (ImageView) findViewById(R.id.button2);
+
+
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The current activity is finished so it does not stay on the back stack behind
+				// the next screen.
+				startActivity(new Intent(getApplicationContext(), Launcher.class));
+				finish();
+			}
+		});
+
+		more.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(getApplicationContext(), Icons.class));
+				finish();
+			}});
+
+		
+		// Record button:
+		record.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// One button toggles recording: the first click stores the start time, the next
+				// stores the elapsed time and reveals the play button.
+				if (!recordingB) {
+					info2.setText("Click to stop recording...");
+					recordingB = true;
+					record.startAnimation(myFadeInAnimation);
+					startedRecording = System.currentTimeMillis();
+					recording.setVisibility(View.VISIBLE);
+					play.setColorFilter(colorFilter);
+					playingB = false;
+				} else {
+					info2.setText("Click to start recording...");
+					record.clearAnimation();
+					wasRecorded = true;
+					recordingB = false;
+					recording.setVisibility(View.INVISIBLE);
+					// Elapsed wall-clock milliseconds since the first click, e.g. started at 10000
+					// and stopped at 13500 gives 3500.
+					recordingSeconds =(System.currentTimeMillis() - startedRecording);
+					play.setColorFilter(null);
+					info.setVisibility(View.VISIBLE);
+					play.setVisibility(View.VISIBLE);
+				}
+
+			}});
+		
+		// Play button: 
+		play.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Playback needs at least one finished recording, no recording in progress and no
+				// playback already running, so repeated taps cannot start overlapping sound
+				// chains.
+				if (wasRecorded && !recordingB && !playingB) {
+					play.startAnimation(myFadeInAnimation);
+					playingB = true;
+					// Index is always in 0..sounds.length-1, here 0..8.
+					currentSound = (new Random()).nextInt(sounds.length);
+                    // Record stays tinted while sounds play to show it is inactive.
+                    record.setColorFilter(colorFilter);
+					// The flag is cleared on the main thread after the recorded duration, ending
+					// the chain below.
+					backHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							canPlayLonger = false;
+						}}, recordingSeconds);
+					setListener();
+				}
+			}
+
+            // Plays random sounds one after another until the recorded duration has passed
+            private void setListener() {
+                currentSound = (new Random()).nextInt(sounds.length);
+                // Each call starts one randomly chosen clip and registers itself again on
+                // completion, so clips play back to back.
+                MediaPlayer mp = MediaPlayer.create(Icons3.this, sounds[currentSound]);
+
+                mp.start();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        // The flag is only checked when a clip finishes, so the clip playing when
+                        // the delay expires always runs to its end and playback can outlast the
+                        // recording.
+                        if (canPlayLonger) {
+                            setListener();
+                        } else {
+                            // Resets playback state and shows an ad once the chain ends.
+                            playingB = false;
+                            play.clearAnimation();
+                            record.setColorFilter(null);
+                            ads();
+                        }
+                    }
+                });
+            }});
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.add) {
+			// Opening the store URI throws when no app can handle it; the catch then shows an ad
+			// instead.
+			String url = "market://search?q=pub:" + Launcher.p;
+			try {
+				Intent i = new Intent(Intent.ACTION_VIEW);
+				i.setData(Uri.parse(url));
+				startActivity(i);
+			} catch (Exception e) {
+                ads();
+			}
+			return true;
+		}
+		if (id == R.id.sh) {
+
+			try {
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
+				String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
+				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+				// A chooser is used so the user picks the target app for the store link.
+				startActivity(Intent.createChooser(sharingIntent, "How to share?"));
+		     } catch(Exception e) {
+                ads();
+			}
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+}
