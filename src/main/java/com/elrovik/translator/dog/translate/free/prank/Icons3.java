@@ -361,6 +361,8 @@ public class Icons3 extends AppCompatActivity {
 		// Back and more buttons:
 		back = (ImageView) findViewById(R.id.button1);
 		more = (ImageView) findViewById(R.id.button2);
+		back.setOnTouchListener(touchListener);
+		more.setOnTouchListener(touchListener);
 
 
 		back.setOnClickListener(new View.OnClickListener() {
@@ -420,6 +422,7 @@ public class Icons3 extends AppCompatActivity {
 				if (wasRecorded && !recordingB && !playingB) {
 					play.startAnimation(myFadeInAnimation);
 					playingB = true;
+					canPlayLonger = true;
 					// Index is always in 0..sounds.length-1, here 0..8.
 					currentSound = (new Random()).nextInt(sounds.length);
                     // Record stays tinted while sounds play to show it is inactive.
