@@ -134,8 +134,8 @@ public class Icons extends AppCompatActivity {
 				iconView9.setColorFilter(colorFilter);
 				position = 8;
 			}
-			// Stops the previous sound before replacing the player, so two clips never overlap.
-			if(mPlayer!=null) mPlayer.stop();
+			// Stops and releases the previous player before replacing it, so two clips never overlap.
+			if(mPlayer!=null) { mPlayer.stop(); mPlayer.release(); }
 			mPlayer = MediaPlayer.create(Icons.this, sounds[position]);
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -529,7 +529,7 @@ public class Icons extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		// Stops playback so a clip does not keep sounding after the activity is gone.
-		if (mPlayer!=null) mPlayer.stop();
+		if (mPlayer!=null) { mPlayer.stop(); mPlayer.release(); }
 		super.onDestroy();
 	}
 

@@ -312,10 +312,11 @@ public class Icons2 extends AppCompatActivity
 			}
 			
 			
-			// Stops the previous sound before the field is replaced, so two sounds do not overlap.
+			// Stops and releases the previous player before the field is replaced, so two sounds do not overlap.
 			if (mPlayer != null) 
 			{
 				mPlayer.stop();
+				mPlayer.release();
 			}
 			
 			mPlayer = MediaPlayer.create(Icons2.this, sounds[id]);
@@ -710,6 +711,7 @@ public class Icons2 extends AppCompatActivity
 		if(mPlayer!=null) 
 		{
 			mPlayer.stop();
+			mPlayer.release();
 		}		
 		
 		super.onDestroy();

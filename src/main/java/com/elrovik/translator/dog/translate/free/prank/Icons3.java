@@ -449,6 +449,8 @@ public class Icons3 extends AppCompatActivity {
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        // A finished clip's player is released; the next clip gets a new one.
+                        mp.release();
                         // The flag is only checked when a clip finishes, so the clip playing when
                         // the delay expires always runs to its end and playback can outlast the
                         // recording.

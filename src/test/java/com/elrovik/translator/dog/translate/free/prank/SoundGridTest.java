@@ -50,7 +50,7 @@ public class SoundGridTest {
 		activity.findViewById(R.id.imageView1).performClick();
 		activity.findViewById(R.id.imageView3).performClick();
 
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+		assertEquals("the previous clip is stopped and released", ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertEquals(R.raw.e, players.get(1).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 		for (int i = 0; i < 9; i++) {
@@ -130,13 +130,13 @@ public class SoundGridTest {
 	}
 
 	@Test
-	public void leavingStopsTheClipThatPlays() {
+	public void leavingStopsAndReleasesTheClipThatPlays() {
 		List<ShadowMediaPlayer> players = clips();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
 		controller.get().findViewById(R.id.imageView5).performClick();
 
 		controller.pause().stop().destroy();
 
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }

@@ -61,6 +61,9 @@ public class TranslatorTest {
 		assertNull(play.getAnimation());
 		assertNull(((ImageView) screen.findViewById(R.id.imageView1)).getColorFilter());
 		assertEquals(ads + 1, adsShown().size());
+		for (ShadowMediaPlayer clip : players.subList(before, players.size())) {
+			assertEquals("each chained clip is released when it ends", ShadowMediaPlayer.State.END, clip.getState());
+		}
 		return players.size() - before;
 	}
 
