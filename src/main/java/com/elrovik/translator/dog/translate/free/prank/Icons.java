@@ -183,9 +183,11 @@ public class Icons extends AppCompatActivity {
 				} else {
 					if (unityReady) {
 						UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+						unityReady = false;
 					} else {
 						if (unityReady2) {
 							UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+							unityReady2 = false;
 						} else {
 							if (mInterstitialAd3 != null) {
 								mInterstitialAd3.show(activity);
@@ -311,8 +313,7 @@ public class Icons extends AppCompatActivity {
 				UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
 					@Override
 					public void onUnityAdsAdLoaded(String placementId) {
-						// Only ever set to true. Nothing in this class resets it after the
-						// placement is shown.
+						// showAd sets it back to false once the placement is shown.
 						unityReady = true;
 					}
 

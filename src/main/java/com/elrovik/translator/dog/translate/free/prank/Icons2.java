@@ -121,12 +121,14 @@ public class Icons2 extends AppCompatActivity
 					if (unityReady) 
 					{
 						UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+						unityReady = false;
 					}
 					else 
 					{
 						if (unityReady2) 
 						{
 							UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+							unityReady2 = false;
 						}
 						else 
 						{

@@ -83,9 +83,11 @@ public class Icons3 extends AppCompatActivity {
                 } else {
                     if (unityReady) {
                         UnityAds.show(hostActivity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+                        unityReady = false;
                     } else {
                         if (unityReady2) {
                             UnityAds.show(hostActivity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+                            unityReady2 = false;
                         } else {
                             if (mInterstitialAd3 != null) {
                                 mInterstitialAd3.show(hostActivity);

@@ -77,7 +77,7 @@ public class SoundGridTest {
 	}
 
 	@Test
-	public void ratingYesOpensTheStorePageAndIsNeverAskedAgain() {
+	public void ratingYesOpensTheStorePageAndIsNeverAskedAgain() throws Exception {
 		clips();
 		Activity activity = open(screen);
 
@@ -90,6 +90,8 @@ public class SoundGridTest {
 
 		ShadowAlertDialog.reset();
 		int ads = adsShown().size();
+		// Each source shows once; the random clips before may have used all five.
+		set(activity, "unityReady", true);
 		for (int i = 0; i < 60; i++) {
 			activity.findViewById(R.id.imageView2).performClick();
 			advance(CLIP_MS);
@@ -99,11 +101,12 @@ public class SoundGridTest {
 	}
 
 	@Test
-	public void ratingNoOrAStoreThatCannotOpenShowsAnAd() {
+	public void ratingNoOrAStoreThatCannotOpenShowsAnAd() throws Exception {
 		clips();
 		Activity activity = open(screen);
 		AlertDialog prompt = playUntilRatingPrompt(activity);
 		int ads = adsShown().size();
+		set(activity, "unityReady", true);
 		answer(prompt, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(ads + 1, adsShown().size());
 
@@ -111,6 +114,7 @@ public class SoundGridTest {
 		ShadowAlertDialog.reset();
 		prompt = playUntilRatingPrompt(activity);
 		ads = adsShown().size();
+		set(activity, "unityReady", true);
 		answer(prompt, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(ads + 1, adsShown().size());
 		assertTrue(activity.getSharedPreferences(activity.getPackageName(), 0).getBoolean("gbsrf", false));
