@@ -1,7 +1,6 @@
 package com.elrovik.translator.dog.translate.free.prank;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -40,7 +39,6 @@ import java.util.Random;
 
 public class Icons3 extends AppCompatActivity {
 
-	Context hostContext = this;
 	ImageView back, more;
 	boolean wasRecorded = false;
 	boolean recordingB = false; // recording
@@ -60,7 +58,6 @@ public class Icons3 extends AppCompatActivity {
 	
 	Activity activity = this;
 
-    Activity hostActivity = this;
     private InterstitialAd mInterstitialAd;
     private InterstitialAd mInterstitialAd2;
     private InterstitialAd mInterstitialAd3;
@@ -76,21 +73,21 @@ public class Icons3 extends AppCompatActivity {
             // The AdMob references are set to null by their dismiss and failure callbacks, so once
             // an ad has been shown the next call falls through to the next source.
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(hostActivity);
+                mInterstitialAd.show(activity);
             } else {
                 if (mInterstitialAd2 != null) {
-                    mInterstitialAd2.show(hostActivity);
+                    mInterstitialAd2.show(activity);
                 } else {
                     if (unityReady) {
-                        UnityAds.show(hostActivity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+                        UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
                         unityReady = false;
                     } else {
                         if (unityReady2) {
-                            UnityAds.show(hostActivity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+                            UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), null);
                             unityReady2 = false;
                         } else {
                             if (mInterstitialAd3 != null) {
-                                mInterstitialAd3.show(hostActivity);
+                                mInterstitialAd3.show(activity);
                             }
                         }
                     }
@@ -118,12 +115,12 @@ public class Icons3 extends AppCompatActivity {
         // Same time gate as ads(); before it, back behaves normally.
         if (System.currentTimeMillis() > 1698472800000L) {
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(hostActivity);
+                mInterstitialAd.show(activity);
             } else {
                 if (unityReady) {
                     // Both Unity listeners finish the activity whether the ad completes or fails,
                     // so back leaves the screen after the ad.
-                    UnityAds.show(hostActivity, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                    UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                         @Override
                         public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
                             finish();
@@ -146,7 +143,7 @@ public class Icons3 extends AppCompatActivity {
                     });
                 } else {
                     if (unityReady2) {
-                        UnityAds.show(hostActivity, "Android_Interstitial", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                        UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                             @Override
                             public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
                                 finish();
