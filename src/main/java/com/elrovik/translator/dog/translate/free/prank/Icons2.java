@@ -752,7 +752,7 @@ public class Icons2 extends AppCompatActivity
 		{
 			try
 			{
-				Intent share = new Intent(android.content.Intent.ACTION_SEND);
+				Intent share = new Intent(Intent.ACTION_SEND);
 		        share.setType("text/plain");
 		        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		        // A web store link is shared so that recipients without the store app can still

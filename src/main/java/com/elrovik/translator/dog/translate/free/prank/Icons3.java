@@ -122,22 +122,22 @@ public class Icons3 extends AppCompatActivity {
                     // so back leaves the screen after the ad.
                     UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                         @Override
-                        public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
+                        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             finish();
                         }
 
                         @Override
-                        public void onUnityAdsShowStart(java.lang.String placementId) {
+                        public void onUnityAdsShowStart(String placementId) {
 
                         }
 
                         @Override
-                        public void onUnityAdsShowClick(java.lang.String placementId) {
+                        public void onUnityAdsShowClick(String placementId) {
 
                         }
 
                         @Override
-                        public void onUnityAdsShowComplete(java.lang.String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                             finish();
                         }
                     });
@@ -145,22 +145,22 @@ public class Icons3 extends AppCompatActivity {
                     if (unityReady2) {
                         UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                             @Override
-                            public void onUnityAdsShowFailure(java.lang.String placementId, UnityAds.UnityAdsShowError error, java.lang.String message) {
+                            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                 finish();
                             }
 
                             @Override
-                            public void onUnityAdsShowStart(java.lang.String placementId) {
+                            public void onUnityAdsShowStart(String placementId) {
 
                             }
 
                             @Override
-                            public void onUnityAdsShowClick(java.lang.String placementId) {
+                            public void onUnityAdsShowClick(String placementId) {
 
                             }
 
                             @Override
-                            public void onUnityAdsShowComplete(java.lang.String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                 finish();
                             }
                         });
@@ -190,30 +190,30 @@ public class Icons3 extends AppCompatActivity {
             public void onInitializationComplete() {
                 UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
                     @Override
-                    public void onUnityAdsAdLoaded(java.lang.String placementId) {
+                    public void onUnityAdsAdLoaded(String placementId) {
                         unityReady = true;
                     }
 
                     @Override
-                    public void onUnityAdsFailedToLoad(java.lang.String placementId, UnityAds.UnityAdsLoadError error, java.lang.String message) {
+                    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
                     }
                 });
                 UnityAds.load("Android_Interstitial", new IUnityAdsLoadListener() {
                     @Override
-                    public void onUnityAdsAdLoaded(java.lang.String placementId) {
+                    public void onUnityAdsAdLoaded(String placementId) {
                         unityReady2 = true;
                     }
 
                     @Override
-                    public void onUnityAdsFailedToLoad(java.lang.String placementId, UnityAds.UnityAdsLoadError error, java.lang.String message) {
+                    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
                     }
                 });
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, java.lang.String message) {
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
 
             }
         });
@@ -491,9 +491,9 @@ public class Icons3 extends AppCompatActivity {
 			try {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
 				String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 				// A chooser is used so the user picks the target app for the store link.
 				startActivity(Intent.createChooser(sharingIntent, "How to share?"));
 		     } catch(Exception e) {
