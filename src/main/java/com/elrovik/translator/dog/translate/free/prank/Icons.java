@@ -467,19 +467,19 @@ public class Icons extends AppCompatActivity {
 		// The preferences file is named after the package and holds the rating flag under rateKey.
 		sharedPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		
-		iconView1 = (ImageView) findViewById(R.id.imageView1);
-		iconView2 = (ImageView) findViewById(R.id.imageView2);
-		iconView3 = (ImageView) findViewById(R.id.imageView3);
-		iconView4 = (ImageView) findViewById(R.id.imageView4);
-		iconView5 = (ImageView) findViewById(R.id.imageView5);
-		iconView6 = (ImageView) findViewById(R.id.imageView6);
-		iconView7 = (ImageView) findViewById(R.id.imageView7);
-		iconView8 = (ImageView) findViewById(R.id.imageView8);
-		iconView9 = (ImageView) findViewById(R.id.imageView9);
+		iconView1 = findViewById(R.id.imageView1);
+		iconView2 = findViewById(R.id.imageView2);
+		iconView3 = findViewById(R.id.imageView3);
+		iconView4 = findViewById(R.id.imageView4);
+		iconView5 = findViewById(R.id.imageView5);
+		iconView6 = findViewById(R.id.imageView6);
+		iconView7 = findViewById(R.id.imageView7);
+		iconView8 = findViewById(R.id.imageView8);
+		iconView9 = findViewById(R.id.imageView9);
 		
 		// Both navigation buttons finish this activity, so it does not stay on the back stack.
-		launcherButton = (ImageView) findViewById(R.id.n);
-		icons2Button = (ImageView) findViewById(R.id.n2);
+		launcherButton = findViewById(R.id.n);
+		icons2Button = findViewById(R.id.n2);
 		
 		launcherButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -496,7 +496,7 @@ public class Icons extends AppCompatActivity {
 			}
 		});
 		
-		more = (ImageView) findViewById(R.id.button1);
+		more = findViewById(R.id.button1);
 		more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

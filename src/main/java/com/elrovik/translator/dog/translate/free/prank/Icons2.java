@@ -631,18 +631,18 @@ public class Icons2 extends AppCompatActivity
 		
 		// *** find icons ***
 		
-		iconView1 = (ImageView) findViewById(R.id.imageView1);
-		iconView2 = (ImageView) findViewById(R.id.imageView2);
-		iconView3 = (ImageView) findViewById(R.id.imageView3);
-		iconView4 = (ImageView) findViewById(R.id.imageView4);
-		iconView5 = (ImageView) findViewById(R.id.imageView5);
-		iconView6 = (ImageView) findViewById(R.id.imageView6);
-		iconView7 = (ImageView) findViewById(R.id.imageView7);
-		iconView8 = (ImageView) findViewById(R.id.imageView8);
-		iconView9 = (ImageView) findViewById(R.id.imageView9);
+		iconView1 = findViewById(R.id.imageView1);
+		iconView2 = findViewById(R.id.imageView2);
+		iconView3 = findViewById(R.id.imageView3);
+		iconView4 = findViewById(R.id.imageView4);
+		iconView5 = findViewById(R.id.imageView5);
+		iconView6 = findViewById(R.id.imageView6);
+		iconView7 = findViewById(R.id.imageView7);
+		iconView8 = findViewById(R.id.imageView8);
+		iconView9 = findViewById(R.id.imageView9);
 		
-		launcherButton = (ImageView) findViewById(R.id.n);
-		icons3Button = (ImageView) findViewById(R.id.n2);
+		launcherButton = findViewById(R.id.n);
+		icons3Button = findViewById(R.id.n2);
 		
 		launcherButton.setOnClickListener(new View.OnClickListener() 
 		{
@@ -670,7 +670,7 @@ public class Icons2 extends AppCompatActivity
 		
 		// load more apps
 		
-		more = (ImageView) findViewById(R.id.button1);
+		more = findViewById(R.id.button1);
 		more.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override

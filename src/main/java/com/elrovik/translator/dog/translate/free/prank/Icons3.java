@@ -326,9 +326,9 @@ public class Icons3 extends AppCompatActivity {
 		
 		// These are the same views later held as info2, info and recording, given the custom font
 		// here.
-		TextView main = (TextView) findViewById(R.id.textView1);
-		TextView rec = (TextView) findViewById(R.id.textView2);
-		TextView rer = (TextView) findViewById(R.id.textView3);
+		TextView main = findViewById(R.id.textView1);
+		TextView rec = findViewById(R.id.textView2);
+		TextView rer = findViewById(R.id.textView3);
 		
 		Typeface mapleSyrup = Typeface.createFromAsset(getAssets(), "paws.ttf");
 		main.setTypeface(mapleSyrup);
@@ -340,16 +340,16 @@ public class Icons3 extends AppCompatActivity {
 
 		myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 		
-		record = (ImageView) findViewById(R.id.imageView1);
-		play = (ImageView) findViewById(R.id.imageView2);
+		record = findViewById(R.id.imageView1);
+		play = findViewById(R.id.imageView2);
 
         // textView3 is the recording indicator, shown only while recording.
-        recording = (TextView) findViewById(R.id.textView3);
+        recording = findViewById(R.id.textView3);
 
         // info is textView2, hidden until the first recording stops; info2 is textView1 and
         // carries the record prompt.
-        info = (TextView) findViewById(R.id.textView2);
-        info2 = (TextView) findViewById(R.id.textView1);
+        info = findViewById(R.id.textView2);
+        info2 = findViewById(R.id.textView1);
 
 		info.setVisibility(View.INVISIBLE);
 		recording.setVisibility(View.INVISIBLE);
@@ -358,8 +358,8 @@ public class Icons3 extends AppCompatActivity {
 		play.setColorFilter(colorFilter);
 		
 		// Back and more buttons:
-		back = (ImageView) findViewById(R.id.button1);
-		more = (ImageView) findViewById(R.id.button2);
+		back = findViewById(R.id.button1);
+		more = findViewById(R.id.button2);
 		back.setOnTouchListener(touchListener);
 		more.setOnTouchListener(touchListener);
 
