@@ -41,18 +41,18 @@ public class Icons3 extends AppCompatActivity {
 
 	ImageView back, more;
 	boolean wasRecorded = false;
-	boolean recordingB = false; // recording
-	boolean playingB = false; // playing
+	boolean isRecording = false;
+	boolean isPlaying = false;
 	long startedRecording = 0;
-	long recordingSeconds = 0;
-	TextView info,info2;
+	long recordingMillis = 0;
+	TextView info,recordPrompt;
 	ImageView record,play;
 	TextView recording;
-	Animation myFadeInAnimation;
+	Animation blinkAnimation;
 	PorterDuffColorFilter colorFilter;
 	private int[] sounds = {R.raw.q, R.raw.w, R.raw.e, R.raw.r, R.raw.t, R.raw.y, R.raw.u, R.raw.i, R.raw.o};
 	int currentSound = 0;
-	Handler backHandler = new Handler();
+	Handler playbackHandler = new Handler();
 
 	boolean canPlayLonger = true;
 	
@@ -324,21 +324,21 @@ public class Icons3 extends AppCompatActivity {
         // loading layout
 		setContentView(R.layout.recording);
 		
-		// These are the same views later held as info2, info and recording, given the custom font
-		// here.
+		// These are the same views later held as recordPrompt, info and recording, given the custom
+		// font here.
 		TextView main = findViewById(R.id.textView1);
 		TextView rec = findViewById(R.id.textView2);
-		TextView rer = findViewById(R.id.textView3);
+		TextView recordingText = findViewById(R.id.textView3);
 		
-		Typeface mapleSyrup = Typeface.createFromAsset(getAssets(), "paws.ttf");
-		main.setTypeface(mapleSyrup);
-		rer.setTypeface(mapleSyrup);
-		rec.setTypeface(mapleSyrup);
+		Typeface pawsFont = Typeface.createFromAsset(getAssets(), "paws.ttf");
+		main.setTypeface(pawsFont);
+		recordingText.setTypeface(pawsFont);
+		rec.setTypeface(pawsFont);
 		
 		int color = getResources().getColor(R.color.highlight_color_filter);
 		colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
-		myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
+		blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 		
 		record = findViewById(R.id.imageView1);
 		play = findViewById(R.id.imageView2);
@@ -346,10 +346,10 @@ public class Icons3 extends AppCompatActivity {
         // textView3 is the recording indicator, shown only while recording.
         recording = findViewById(R.id.textView3);
 
-        // info is textView2, hidden until the first recording stops; info2 is textView1 and
+        // info is textView2, hidden until the first recording stops; recordPrompt is textView1 and
         // carries the record prompt.
         info = findViewById(R.id.textView2);
-        info2 = findViewById(R.id.textView1);
+        recordPrompt = findViewById(R.id.textView1);
 
 		info.setVisibility(View.INVISIBLE);
 		recording.setVisibility(View.INVISIBLE);
@@ -387,23 +387,23 @@ public class Icons3 extends AppCompatActivity {
 			public void onClick(View v) {
 				// One button toggles recording: the first click stores the start time, the next
 				// stores the elapsed time and reveals the play button.
-				if (!recordingB) {
-					info2.setText("Click to stop recording...");
-					recordingB = true;
-					record.startAnimation(myFadeInAnimation);
+				if (!isRecording) {
+					recordPrompt.setText("Click to stop recording...");
+					isRecording = true;
+					record.startAnimation(blinkAnimation);
 					startedRecording = System.currentTimeMillis();
 					recording.setVisibility(View.VISIBLE);
 					play.setColorFilter(colorFilter);
-					playingB = false;
+					isPlaying = false;
 				} else {
-					info2.setText("Click to start recording...");
+					recordPrompt.setText("Click to start recording...");
 					record.clearAnimation();
 					wasRecorded = true;
-					recordingB = false;
+					isRecording = false;
 					recording.setVisibility(View.INVISIBLE);
 					// Elapsed wall-clock milliseconds since the first click, e.g. started at 10000
 					// and stopped at 13500 gives 3500.
-					recordingSeconds =(System.currentTimeMillis() - startedRecording);
+					recordingMillis =(System.currentTimeMillis() - startedRecording);
 					play.setColorFilter(null);
 					info.setVisibility(View.VISIBLE);
 					play.setVisibility(View.VISIBLE);
@@ -418,9 +418,9 @@ public class Icons3 extends AppCompatActivity {
 				// Playback needs at least one finished recording, no recording in progress and no
 				// playback already running, so repeated taps cannot start overlapping sound
 				// chains.
-				if (wasRecorded && !recordingB && !playingB) {
-					play.startAnimation(myFadeInAnimation);
-					playingB = true;
+				if (wasRecorded && !isRecording && !isPlaying) {
+					play.startAnimation(blinkAnimation);
+					isPlaying = true;
 					canPlayLonger = true;
 					// Index is always in 0..sounds.length-1, here 0..8.
 					currentSound = (new Random()).nextInt(sounds.length);
@@ -428,17 +428,17 @@ public class Icons3 extends AppCompatActivity {
                     record.setColorFilter(colorFilter);
 					// The flag is cleared on the main thread after the recorded duration, ending
 					// the chain below.
-					backHandler.postDelayed(new Runnable() {
+					playbackHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							canPlayLonger = false;
-						}}, recordingSeconds);
-					setListener();
+						}}, recordingMillis);
+					playRandomClip();
 				}
 			}
 
             // Plays random sounds one after another until the recorded duration has passed
-            private void setListener() {
+            private void playRandomClip() {
                 currentSound = (new Random()).nextInt(sounds.length);
                 // Each call starts one randomly chosen clip and registers itself again on
                 // completion, so clips play back to back.
@@ -454,10 +454,10 @@ public class Icons3 extends AppCompatActivity {
                         // the delay expires always runs to its end and playback can outlast the
                         // recording.
                         if (canPlayLonger) {
-                            setListener();
+                            playRandomClip();
                         } else {
                             // Resets playback state and shows an ad once the chain ends.
-                            playingB = false;
+                            isPlaying = false;
                             play.clearAnimation();
                             record.setColorFilter(null);
                             ads();
