@@ -218,8 +218,7 @@ public class Icons3 extends AppCompatActivity {
             }
         });
         MobileAds.initialize(this, null);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000001", adRequest,
+		InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000001", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -252,8 +251,7 @@ public class Icons3 extends AppCompatActivity {
 						mInterstitialAd = null;
 					}
 				});
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000002", adRequest2,
+        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000002", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -286,8 +284,7 @@ public class Icons3 extends AppCompatActivity {
 						mInterstitialAd2 = null;
                     }
                 });
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000003", adRequest3,
+        InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000003", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
