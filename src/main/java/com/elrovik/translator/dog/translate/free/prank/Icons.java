@@ -503,7 +503,7 @@ public class Icons extends AppCompatActivity {
 				// A missing store app is ignored here. The menu's equivalent shows an ad instead.
 				try {
 					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setData(Uri.parse("market://search?q=pub:" + Launcher.p));
+					i.setData(Uri.parse("market://search?q=pub:" + Launcher.publisher));
 					startActivity(i);
 				}
 				catch (Exception ex) {
@@ -549,7 +549,7 @@ public class Icons extends AppCompatActivity {
 		case R.id.add:
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse("market://search?q=pub:" + Launcher.p));
+				i.setData(Uri.parse("market://search?q=pub:" + Launcher.publisher));
 				startActivity(i);
 			}
 			catch (Exception ex) {

@@ -680,7 +680,7 @@ public class Icons2 extends AppCompatActivity
 				try
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW);		
-					intent.setData(Uri.parse("market://search?q=pub:" + Launcher.p));
+					intent.setData(Uri.parse("market://search?q=pub:" + Launcher.publisher));
 					startActivity(intent);		
 				}
 				catch(Exception e) 
@@ -736,7 +736,7 @@ public class Icons2 extends AppCompatActivity
 			try
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);		
-				intent.setData(Uri.parse("market://search?q=pub:" + Launcher.p));
+				intent.setData(Uri.parse("market://search?q=pub:" + Launcher.publisher));
 				startActivity(intent);		
 			}
 			catch(Exception e) 

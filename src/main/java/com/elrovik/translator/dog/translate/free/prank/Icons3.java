@@ -473,7 +473,7 @@ public class Icons3 extends AppCompatActivity {
 		if (id == R.id.add) {
 			// Opening the store URI throws when no app can handle it; the catch then shows an ad
 			// instead.
-			String url = "market://search?q=pub:" + Launcher.p;
+			String url = "market://search?q=pub:" + Launcher.publisher;
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Launcher extends AppCompatActivity {
 	/** The publisher's name in the store, searched by the "more apps" button and menu item. */
-	static String p = "Elrovik";
+	static String publisher = "Elrovik";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

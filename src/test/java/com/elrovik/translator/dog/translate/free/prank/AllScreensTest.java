@@ -96,7 +96,7 @@ public class AllScreensTest {
 		shadowOf(activity).clickMenuItem(R.id.add);
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, search.getAction());
-		assertEquals("market://search?q=pub:" + Launcher.p, search.getDataString());
+		assertEquals("market://search?q=pub:" + Launcher.publisher, search.getDataString());
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class SoundGridTest {
 	public void moreAppsButtonSearchesThePublisherAndWithoutAStoreDoesNothing() {
 		Activity activity = open(screen);
 		activity.findViewById(R.id.button1).performClick();
-		assertEquals("market://search?q=pub:" + Launcher.p, shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("market://search?q=pub:" + Launcher.publisher, shadowOf(activity).getNextStartedActivity().getDataString());
 
 		storeHasNoApp();
 		activity.findViewById(R.id.button1).performClick();
