@@ -71,7 +71,7 @@ public class Icons2 extends AppCompatActivity
 	private InterstitialAd mInterstitialAd;
 	
 	/**
-	 * Index 0..8 matches iconView1..iconView9 through the id chosen in the click listener.
+	 * Index 0..8 matches iconView1..iconView9 through the position chosen in the click listener.
 	 */
 	private int[] sounds = {
 			R.raw.q,
@@ -251,7 +251,7 @@ public class Icons2 extends AppCompatActivity
 				
 			// Starts at 0 because the iconView1 branch never sets it. Icon n plays sounds[n-1], so
 			// sounds must keep nine entries in icon order.
-			int id = 0;
+			int position = 0;
 			
 			if(v.getId() == iconView1.getId())
 			{
@@ -261,56 +261,56 @@ public class Icons2 extends AppCompatActivity
 			if(v.getId() == iconView2.getId())
 			{
 				iconView2.setColorFilter(colorFilter);	
-				id = 1;
+				position = 1;
 			}
 			
 			if(v.getId() == iconView3.getId()) 
 			{
 				iconView3.setColorFilter(colorFilter);	
 				
-				id = 2;
+				position = 2;
 			}
 			
 			if(v.getId() == iconView4.getId()) 
 			{
 				iconView4.setColorFilter(colorFilter);	
 				
-				id = 3;
+				position = 3;
 			}
 			
 			if(v.getId() == iconView5.getId()) 
 			{
 				iconView5.setColorFilter(colorFilter);	
 				
-				id = 4;
+				position = 4;
 			}			
 			
 			if(v.getId() == iconView6.getId()) 
 			{
 				iconView6.setColorFilter(colorFilter);	
 				
-				id = 5;
+				position = 5;
 			}
 			
 			if(v.getId() == iconView7.getId())
 			{
 				iconView7.setColorFilter(colorFilter);		
 				
-				id = 6;
+				position = 6;
 			}
 			
 			if(v.getId() == iconView8.getId()) 
 			{
 				iconView8.setColorFilter(colorFilter);
 				
-				id = 7;
+				position = 7;
 			}
 			
 			if(v.getId() == iconView9.getId()) 
 			{
 				iconView9.setColorFilter(colorFilter);	
 				
-				id = 8;
+				position = 8;
 			}
 			
 			
@@ -321,7 +321,7 @@ public class Icons2 extends AppCompatActivity
 				mPlayer.release();
 			}
 			
-			mPlayer = MediaPlayer.create(Icons2.this, sounds[id]);
+			mPlayer = MediaPlayer.create(Icons2.this, sounds[position]);
 	        
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() 
 	        {
